@@ -33,8 +33,7 @@ public class WelcomeScreen extends class_437 {
       if (element instanceof ButtonElement button) {
         WelcomeLayoutRenderer.Bounds bounds = WelcomeLayoutRenderer.getBounds(button, this.field_22793, this.field_22789, this.field_22790);
         class_4185 widget = this.method_37063(WelcomeLayoutRenderer.createButton(button, bounds, pressed -> this.onButtonPressed(button)));
-        // An OPEN_URL button whose url parseUrl rejects is still added, but with field_22763 set
-        // to false.
+        // An OPEN_URL button whose url parseUrl rejects is still added, but inactive.
         if (button.action() == ButtonAction.OPEN_URL && ButtonElement.parseUrl(button.url()).isEmpty()) {
           widget.field_22763 = false;
         }
@@ -71,7 +70,6 @@ public class WelcomeScreen extends class_437 {
       // The url is parsed again on press, so only an https URI with a host is passed on.
       ButtonElement.parseUrl(button.url()).ifPresent(uri -> class_407.method_61034(this, uri, false));
     } else {
-      // Every action other than OPEN_URL takes this branch.
       this.method_25419();
     }
   }
